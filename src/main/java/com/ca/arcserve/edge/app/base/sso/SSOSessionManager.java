@@ -16,7 +16,7 @@ public class SSOSessionManager {
 	
 	private static Map<String, LinkedList<Object>> SSOSessionCache = new ConcurrentHashMap<>();
 	
-	public static Object getSSOSession(String ssoId) {
+	public static synchronized Object getSSOSession(String ssoId) {
 		// Sessions that are already invalid get pruned before the first one is returned, so a
 		// caller never receives a dead session.
 		LinkedList<Object> sessions = SSOSessionCache.get(ssoId);
@@ -28,9 +28,9 @@ public class SSOSessionManager {
 		}
 	}
 	
-	public static void addSSOSession(String ssoId, Object session) {
-		// This get-then-put is not atomic, and the LinkedList is not thread-safe, so concurrent
-		// adds for one id may lose a session.
+	public static synchronized void addSSOSession(String ssoId, Object session) {
+		// The public methods are synchronized, so this get-then-put and the unsynchronized
+		// LinkedList are never used by two threads at once.
 		LinkedList<Object> sessions = SSOSessionCache.get(ssoId);
 		if (sessions == null) {
 			sessions = new LinkedList<>();
@@ -43,7 +43,7 @@ public class SSOSessionManager {
 		SSOSessionCache.put(ssoId, sessions);
 	}
 	
-	public static void removeSSOSession(String ssoId) {
+	public static synchronized void removeSSOSession(String ssoId) {
 		LinkedList<Object> sessions = SSOSessionCache.get(ssoId);
 		if (sessions != null) {
 			// the cache entry is removed only after all sessions have been invalidated
