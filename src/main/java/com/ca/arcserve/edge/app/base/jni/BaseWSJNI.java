@@ -23,6 +23,10 @@ import java.util.List;
  * the first call.
  */
 public class BaseWSJNI {
+    static {
+        System.loadLibrary("BaseWSJNI");
+    }
+
     public static native int setEdgeInstallPathEnv();
 
     public static native int getEdgeAccount(EdgeAccount account);
