@@ -92,8 +92,7 @@ public class UpdateConfigFile {
 
 			//make server.xml backup before edit
 			System.out.println("Backing up Tomcat's configuration...");
-			// A failed backup is only printed, so the rewrite below goes ahead even without a
-			// backup.
+			// A failed backup throws, so the file is not rewritten without one.
 			backupFile(tomcatConfigFile.getAbsolutePath());
 			System.out.println("OK") ;
 			
@@ -116,13 +115,13 @@ public class UpdateConfigFile {
 		       transformer.setOutputProperty(OutputKeys.ENCODING,"UTF-8");
 		       
 		       DOMSource source = new DOMSource(document);   
-		       // This stream is never closed, so the file handle stays open until the process
-		       // exits.
-		       StreamResult result = new StreamResult(new FileOutputStream(path));   
-		       transformer.transform(source, result);   
+		       try (FileOutputStream out = new FileOutputStream(path)) {
+		       	StreamResult result = new StreamResult(out);   
+		       	transformer.transform(source, result);   
+		       }
 	}   
 
-	private static void backupFile(String filename) {
+	private static void backupFile(String filename) throws Exception {
 		Date d = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		// A timestamp suffix keeps older backups; for example, server.xml.bak.20240101120000.
@@ -144,7 +143,7 @@ public class UpdateConfigFile {
 				f.write(temp, 0, count);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (f != null) {
