@@ -66,8 +66,8 @@ public class UpdateConfigFile {
 			for (int i = 0; i < doc.getElementsByTagName("Listener").getLength(); i++) {
 				node = doc.getElementsByTagName("Listener").item(i);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
-					Element fstElmnt =(Element) node;
-					String classname = (fstElmnt).getAttribute("className");
+					Element listener = (Element) node;
+					String classname = listener.getAttribute("className");
 					if (classname!= null && 
 							(classname.equals("org.apache.catalina.core.AprLifecycleListener") || 
 							classname.equals("org.apache.catalina.mbeans.ServerLifecycleListener"))) {
