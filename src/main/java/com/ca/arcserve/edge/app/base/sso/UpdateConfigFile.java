@@ -142,8 +142,6 @@ public class UpdateConfigFile {
 				}
 				f.write(temp, 0, count);
 			}
-		} catch (Exception e) {
-			throw e;
 		} finally {
 			try {
 				if (f != null) {
