@@ -67,8 +67,7 @@ public class SSOSessionManager {
 	 * no-argument methods.
 	 */
 	private static void invokeMethod(Object owner, String methodName) throws Exception {  
-        Class clazz = owner.getClass();  
-        Method method = clazz.getMethod(methodName);
+        Method method = owner.getClass().getMethod(methodName);
         method.invoke(owner, null);
 	}
     
