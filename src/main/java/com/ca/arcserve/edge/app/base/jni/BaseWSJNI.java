@@ -134,7 +134,7 @@ public class BaseWSJNI {
 
     public static native int isD2DDeployProcessRunning(String patchPath);
 
-    public static native int validateNASServer(String hostname, String username, String password, String sharePtah,
+    public static native int validateNASServer(String hostname, String username, String password, String sharePath,
             String mountPoint);
 
     public static native int updateASBUDomainName(String hostname, String vmUuid, String oldname, String newname,
@@ -175,5 +175,5 @@ public class BaseWSJNI {
      */
     public static native long getAccountDomain(String server, String userName, String password, StringBuffer buffer);
     
-    public static native boolean getComputerName(int nameTpe, StringBuffer buffer);
+    public static native boolean getComputerName(int nameType, StringBuffer buffer);
 }
